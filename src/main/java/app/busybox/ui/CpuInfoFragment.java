@@ -1,0 +1,40 @@
+package app.busybox.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.rodolphestore.rootchecker.R;
+
+import app.images.ColorSettings;
+import app.images.PrefDefaults;
+
+/**
+ * Shows CPU info as a list whose row layout follows the stored font size.
+ */
+public class CpuInfoFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.info_cpu,container,false);
+
+        ListView cpu = view.findViewById(R.id.cpu);
+        String cpuInfo = app.device.util.SystemInfoReader.readCpu(getActivity());
+		
+		// Font values other than small or medium fall back to the large row layout.
+		if (ColorSettings.getInstance().getFont().equals(PrefDefaults.FONT_SMALL)){
+			// Every "-:-" is removed from the raw text before it is split into list lines.
+			cpu.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewsmall, app.device.util.InfoLineParser.parse(cpuInfo.replace ("-:-", ""))));
+		} else if (ColorSettings.getInstance().getFont().equals(PrefDefaults.FONT_MEDIUM)){
+			cpu.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewmedium, app.device.util.InfoLineParser.parse(cpuInfo.replace ("-:-", ""))));
+		} else{
+			cpu.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewlarge, app.device.util.InfoLineParser.parse(cpuInfo.replace ("-:-", ""))));
+		}
+		
+        return view;
+    }
+}

@@ -1,0 +1,13 @@
+package app.images;
+
+/**
+ * These are public and non-final, so any code can change them at run time.
+ */
+public class AdUnitIds {
+
+   public static  int adWidth=1777;
+    public static int adHeight=1200;
+
+public static String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+
+}
