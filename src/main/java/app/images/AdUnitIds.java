@@ -10,4 +10,8 @@ public class AdUnitIds {
 
 public static String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
+    /** Milliseconds before a check's result asks the ad, and before the Root Store prompt. */
+    public static int DELAY = 2000;
+    public static int DIALOG_DELAY = 3000;
+
 }

@@ -2,7 +2,7 @@ package app.images;
 
 import android.app.Activity;
 
-import ads.ui.InterstitialDialog;
+import app.colorpicker.dialog.InterstitialDialog;
 
 /**
  * Holds one InterstitialDialog for the whole process. load must run before show, because show uses

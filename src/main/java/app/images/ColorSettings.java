@@ -51,6 +51,10 @@ public class ColorSettings {
         prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public void putPreference(String key, String value){
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);

@@ -2,7 +2,7 @@ package app.images;
 
 import android.app.Activity;
 
-import app.util.ShellHelper;
+import app.shell.ShellHelper;
 
 public class ConfigManager {
 
@@ -34,7 +34,7 @@ public class ConfigManager {
         ctsMatch = false;
         rootAccess = false;
 
-        if (!ShellHelper.isRooted() && !ShellHelper.isRootAvailable(true)) {
+        if (!ShellHelper.isRootAvailable() && !ShellHelper.isRootGranted()) {
             ctsMatch = true;
             rootAccess = true;
         }

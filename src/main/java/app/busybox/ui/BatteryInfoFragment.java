@@ -26,10 +26,10 @@ public class BatteryInfoFragment extends Fragment {
         String batteryInfo = app.device.util.SystemInfoReader.readBattery(getActivity());
 		
 		// Font values other than small or medium fall back to the large row layout.
-		if (ColorSettings.getInstance().getFont().equals(PrefDefaults.FONT_SMALL)){
+		if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)){
 			// Every "-:-" is removed from the raw text before it is split into list lines.
 			battery.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewsmall, app.device.util.InfoLineParser.parse(batteryInfo.replace ("-:-", ""))));
-		} else if (ColorSettings.getInstance().getFont().equals(PrefDefaults.FONT_MEDIUM)){
+		} else if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.fontMedium)){
 			battery.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewmedium, app.device.util.InfoLineParser.parse(batteryInfo.replace ("-:-", ""))));
 		} else{
 			battery.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewlarge, app.device.util.InfoLineParser.parse(batteryInfo.replace ("-:-", ""))));

@@ -26,13 +26,13 @@ import app.images.AdUnitIds;
 import app.images.ColorSettings;
 import app.images.InfoRowFactory;
 import app.images.PrefDefaults;
-import app.tasks.BusyboxCheckTask;
+import app.tasks.LoadingTextTask;
 import app.tasks.BusyboxVerifyTask;
 import app.shell.ShellHelper;
 import app.shell.command.ShellCommand;
 
 /**
- * Tapping the card runs BusyboxCheckTask and then BusyboxVerifyTask. When busybox is found,
+ * Tapping the card runs LoadingTextTask and then BusyboxVerifyTask. When busybox is found,
  * CheckThread reads its version line through a root shell and adds it as a row.
  */
 public class BusyboxCheckFragment extends Fragment {
@@ -68,7 +68,7 @@ public class BusyboxCheckFragment extends Fragment {
                     try {
                         // Any failure while building or adding the row is swallowed, so no row
                         // appears and nothing is reported.
-                        resultContainer.addView(InfoRowFactory.create(l(), busyboxTitle, busyboxOutput));
+                        resultContainer.addView(InfoRowFactory.buildResultRow(getContext(), busyboxTitle, busyboxOutput));
                     } catch (Exception unused) {
                     }
                     return;
@@ -110,7 +110,7 @@ public class BusyboxCheckFragment extends Fragment {
                     postResult(4, "Busybox Version");
                     // "head -1" keeps only the first output line, so normally a single row is
                     // added.
-                    ShellHelper.getShell(true).run(new ShellCommand(0, new String[]{"busybox | head -1"}) {
+                    ShellHelper.getShell(true).add(new ShellCommand(0, new String[]{"busybox | head -1"}) {
                         @Override
                         public void onOutput(int i, String str) {
                             // Posting the output before action 1 is required, because the row
@@ -127,17 +127,17 @@ public class BusyboxCheckFragment extends Fragment {
             try {
                 // This runs outside the first try, so it executes even when root is unavailable or
                 // the version command threw. Its exit or error closes the shared shell.
-                ShellHelper.getShell(true).run(new ShellCommand(42, false, new String[]{"echo done"}) {
+                ShellHelper.getShell(true).add(new ShellCommand(42, false, new String[]{"echo done"}) {
                     boolean stopped = false;
 
                     @Override
-                    public void onExit(int i, int i2) {
+                    public void onCompleted(int i, int i2) {
                         // Both close paths lock the fragment instance, so onExit and onError
                         // cannot close the shell at the same time.
                         synchronized (BusyboxCheckFragment.this) {
                             this.stopped = true;
                             try {
-                                ShellHelper.close();
+                                ShellHelper.closeAllShells();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -155,11 +155,11 @@ public class BusyboxCheckFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int i, String str) {
+                    public void onTerminated(int i, String str) {
                         synchronized (BusyboxCheckFragment.this) {
                             this.stopped = true;
                             try {
-                                ShellHelper.close();
+                                ShellHelper.closeAllShells();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -181,7 +181,7 @@ public class BusyboxCheckFragment extends Fragment {
         deviceNameView = (TextView) inflate.findViewById(R.id.devicename);
         deviceNameView.setText(deviceNameView.getText() + Build.MANUFACTURER);
         sdkVersionView = (TextView) inflate.findViewById(R.id.sdkversion);
-        sdkVersionView.setText(sdkVersionView.getText() + PrefDefaults.sdkVersionName(Build.VERSION.SDK_INT));
+        sdkVersionView.setText(sdkVersionView.getText() + PrefDefaults.versionName(Build.VERSION.SDK_INT));
         androidVersionView = (TextView) inflate.findViewById(R.id.androidversion);
         androidVersionView.setText(androidVersionView.getText() + Build.VERSION.RELEASE);
         apiLevelView = (TextView) inflate.findViewById(R.id.apilevel);
@@ -218,54 +218,54 @@ public class BusyboxCheckFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The card stays unclickable after a completed check; it is re-enabled only in the
-                // branches where K() is false.
+                // branches where isAdded() is false.
                 mainCard.setClickable(false);
                 verifyBusyboxView.setVisibility(View.GONE);
                 try {
-                    new BusyboxCheckTask(asyncText) {
+                    new LoadingTextTask(asyncText) {
                         @Override
                         public void onPostExecute(Void r2) {
-                            // When K() is false the task chain stops, and the UI is reset so the
+                            // When isAdded() is false the task chain stops, and the UI is reset so the
                             // card can be tapped again.
-                            if (BusyboxCheckFragment.this.K()) {
+                            if (BusyboxCheckFragment.this.isAdded()) {
                                 try {
                                     new BusyboxVerifyTask() {
                                         @Override
                                         public void onPostExecute(String str) {
-                                            if (BusyboxCheckFragment.this.K()) {
+                                            if (BusyboxCheckFragment.this.isAdded()) {
                                                 // The Handler binds to the Looper of the thread
                                                 // running onPostExecute and fires after
-                                                // AdUnitIds.DELAY_MS.
+                                                // AdUnitIds.DELAY.
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (!MainActivity.isUnlocked() && MainActivity.interstitialAd.b()) {
-                                                            MainActivity.interstitialAd.c();
+                                                        if (!MainActivity.isUnlocked() && MainActivity.interstitialAd.isLoaded()) {
+                                                            MainActivity.interstitialAd.show();
                                                         }
                                                     }
-                                                }, AdUnitIds.DELAY_MS);
+                                                }, AdUnitIds.DELAY);
                                                 asyncText.setVisibility(View.INVISIBLE);
                                                 resultLayout.setVisibility(View.VISIBLE);
                                                 // A null str throws NullPointerException here,
                                                 // before any result is shown.
-                                                boolean equals = str.equals(PrefDefaults.BUSYBOX_FOUND);
+                                                boolean equals = str.equals(PrefDefaults.busyBoxFound);
                                                 try {
                                                     if (equals) {
                                                         mainImage.setImageResource(R.drawable.busy_found);
                                                         resultTextView.setText(R.string.busybox_found);
-                                                        resultTextView.setTextColor(b.g.d.a_2.a(BusyboxCheckFragment.this.l(), R.color.yes));
+                                                        resultTextView.setTextColor(androidx.core.content.ContextCompat.getColor(BusyboxCheckFragment.this.getContext(), R.color.yes));
                                                     } else {
                                                         mainImage.setImageResource(R.drawable.busy_not_found);
                                                         resultTextView.setText(R.string.busybox_not_found);
-                                                        resultTextView.setTextColor(b.g.d.a_2.a(BusyboxCheckFragment.this.l(), R.color.no));
+                                                        resultTextView.setTextColor(androidx.core.content.ContextCompat.getColor(BusyboxCheckFragment.this.getContext(), R.color.no));
                                                     }
                                                 } catch (Exception unused) {
                                                 }
                                                 // The version thread starts only for a found result,
                                                 // with a fresh ResultHandler each time.
-                                                if (str.equals(PrefDefaults.BUSYBOX_FOUND)) {
+                                                if (str.equals(PrefDefaults.busyBoxFound)) {
                                                     try {
-                                                        new CheckThread(BusyboxCheckFragment.this.l(), new ResultHandler()).start();
+                                                        new CheckThread(BusyboxCheckFragment.this.getContext(), new ResultHandler()).start();
                                                     } catch (Exception e) {
                                                         try {
                                                             e.printStackTrace();

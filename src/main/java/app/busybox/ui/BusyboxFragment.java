@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +45,7 @@ public class BusyboxFragment extends Fragment {
         int b = Integer.parseInt(ColorSettings.getInstance().getBlue());
         tabLayout.setBackgroundColor(Color.rgb(r, g, b));
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        viewPager.setAdapter(new BusyBoxPagerAdapter(k()));
+        viewPager.setAdapter(new BusyBoxPagerAdapter(getChildFragmentManager()));
 
         // Setup with ViewPager
         tabLayout.post(new Runnable() {
@@ -60,7 +60,7 @@ public class BusyboxFragment extends Fragment {
     }
 
 
-    class BusyBoxPagerAdapter extends m {
+    class BusyBoxPagerAdapter extends FragmentPagerAdapter {
 
         public BusyBoxPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -56,7 +56,7 @@ public class BusyboxInfoFragment extends Fragment {
         float f3 = txLarge.getTextSize() / 2.0f;
         // Any size value other than small or medium falls through to the large branch. A null size
         // throws NullPointerException.
-        if (ColorSettings.getInstance().getSize().equals(PrefDefaults.SIZE_SMALL)) {
+        if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)) {
             card1Header.setTextSize(f);
             card2Header.setTextSize(f);
             card3Header.setTextSize(f);
@@ -65,7 +65,7 @@ public class BusyboxInfoFragment extends Fragment {
             card2Content.setTextSize(f);
             card3Content.setTextSize(f);
             card4Content.setTextSize(f);
-        } else if (ColorSettings.getInstance().getSize().equals(PrefDefaults.SIZE_MEDIUM)) {
+        } else if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.fontMedium)) {
             card1Header.setTextSize(f2);
             card2Header.setTextSize(f2);
             card3Header.setTextSize(f2);

@@ -54,12 +54,12 @@ public class CustomizeAppFragment extends Fragment {
         sizeLargeButton = view.findViewById(R.id.inputSizeL);
 
         // Any stored font other than small or medium checks the Large button.
-        if (ColorSettings.getInstance().getFont().equals(PrefDefaults.FONT_SMALL))
+        if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont))
         {
             sizeSmallButton.setChecked(true);
             sizeMediumButton.setChecked(false);
             sizeLargeButton.setChecked(false);
-        } else if (ColorSettings.getInstance().getFont().equals(PrefDefaults.FONT_MEDIUM))
+        } else if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.fontMedium))
         {
             sizeSmallButton.setChecked(false);
             sizeMediumButton.setChecked(true);
@@ -81,11 +81,11 @@ public class CustomizeAppFragment extends Fragment {
                 // The font is written only after one of the size buttons was clicked.
                 if(sizeChanged) {
                     if (sizeSmallButton.isChecked()) {
-                        ColorSettings.getInstance().set("RbFont", PrefDefaults.FONT_SMALL);
+                        ColorSettings.getInstance().putPreference("RbFont", PrefDefaults.defaultFont);
                     } else if (sizeMediumButton.isChecked()){
-                        ColorSettings.getInstance().set("RbFont", PrefDefaults.FONT_MEDIUM);
+                        ColorSettings.getInstance().putPreference("RbFont", PrefDefaults.fontMedium);
                     } else {
-                        ColorSettings.getInstance().set("RbFont", PrefDefaults.FONT_LARGE);
+                        ColorSettings.getInstance().putPreference("RbFont", PrefDefaults.fontLarge);
                     }
                 }
 
@@ -99,9 +99,9 @@ public class CustomizeAppFragment extends Fragment {
                     // All three channels must pass. For example, (250, 248, 255) is saved as 245,
                     // 245, 245, but (250, 100, 255) is saved unchanged.
                     if (over245red & over245green & over245blue) {
-                        ColorSettings.getInstance().set("Rred", "" + Integer.toString(245));
-                        ColorSettings.getInstance().set("Rgreen", "" + Integer.toString(245));
-                        ColorSettings.getInstance().set("Rblue", "" + Integer.toString(245));
+                        ColorSettings.getInstance().putPreference("Rred", "" + Integer.toString(245));
+                        ColorSettings.getInstance().putPreference("Rgreen", "" + Integer.toString(245));
+                        ColorSettings.getInstance().putPreference("Rblue", "" + Integer.toString(245));
                     } else {
 
                         boolean under10red = (red <= 10);
@@ -111,13 +111,13 @@ public class CustomizeAppFragment extends Fragment {
                         // For example, (3, 0, 10) is saved as 10, 10, 10. (3, 0, 40) is saved as
                         // picked.
                         if (under10red & under10green & under10blue) {
-                            ColorSettings.getInstance().set("Rred", "" + Integer.toString(10));
-                            ColorSettings.getInstance().set("Rgreen", "" + Integer.toString(10));
-                            ColorSettings.getInstance().set("Rblue", "" + Integer.toString(10));
+                            ColorSettings.getInstance().putPreference("Rred", "" + Integer.toString(10));
+                            ColorSettings.getInstance().putPreference("Rgreen", "" + Integer.toString(10));
+                            ColorSettings.getInstance().putPreference("Rblue", "" + Integer.toString(10));
                         } else {
-                            ColorSettings.getInstance().set("Rred", "" + Integer.toString(red));
-                            ColorSettings.getInstance().set("Rgreen", "" + Integer.toString(green));
-                            ColorSettings.getInstance().set("Rblue", "" + Integer.toString(blue));
+                            ColorSettings.getInstance().putPreference("Rred", "" + Integer.toString(red));
+                            ColorSettings.getInstance().putPreference("Rgreen", "" + Integer.toString(green));
+                            ColorSettings.getInstance().putPreference("Rblue", "" + Integer.toString(blue));
                         }
                     }
                 }
@@ -133,10 +133,10 @@ public class CustomizeAppFragment extends Fragment {
             public void onClick(View view) {
                 // Reset writes the defaults at once and does not look at unsaved changes or the
                 // changed flags.
-                ColorSettings.getInstance().set("Rred", "" + PrefDefaults.DEFAULT_RED);
-                ColorSettings.getInstance().set("Rgreen", "" + PrefDefaults.DEFAULT_GREEN);
-                ColorSettings.getInstance().set("Rblue", "" + PrefDefaults.DEFAULT_BLUE);
-                ColorSettings.getInstance().set("RbFont", PrefDefaults.FONT_SMALL);
+                ColorSettings.getInstance().putPreference("Rred", "" + PrefDefaults.defaultRed);
+                ColorSettings.getInstance().putPreference("Rgreen", "" + PrefDefaults.defaultGreen);
+                ColorSettings.getInstance().putPreference("Rblue", "" + PrefDefaults.defaultBlue);
+                ColorSettings.getInstance().putPreference("RbFont", PrefDefaults.defaultFont);
                 getActivity().recreate();
             }
         });
@@ -171,8 +171,9 @@ public class CustomizeAppFragment extends Fragment {
 
                 // A new picker is made on every tap, and the listener goes on the holder's current
                 // one.
-                ColorPickerHolder.getInstance().createPicker();
-                ColorPickerHolder.getInstance().picker.setListener(new ColorPickerCallback() {
+                ColorPickerHolder.getInstance().load(getActivity(), initialRed, initialGreen, initialBlue);
+                ColorPickerHolder.getInstance().show();
+                ColorPickerHolder.getInstance().interstitial.setListener(new ColorPickerCallback() {
                     @Override
                     public void onColorChosen(final int colorResult) {
 
@@ -181,7 +182,7 @@ public class CustomizeAppFragment extends Fragment {
                         CustomizeAppFragment.this.blue = Color.blue(colorResult);
 
                         // The preview changes here, but nothing is stored until Save.
-                        ColorPickerHolder.getInstance().picker.dismiss();
+                        ColorPickerHolder.getInstance().interstitial.dismiss();
                         colorView.setBackgroundColor(Color.rgb(red, green, blue));
                     }
                 });

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -50,7 +50,7 @@ public class DeviceInfoFragment extends Fragment {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
-        viewPager.setAdapter(new SystemInfoPagerAdapter(k()));
+        viewPager.setAdapter(new SystemInfoPagerAdapter(getChildFragmentManager()));
 
         // Setup with ViewPager
         tabLayout.post(new Runnable() {
@@ -69,7 +69,7 @@ public class DeviceInfoFragment extends Fragment {
 
 
 
-    class SystemInfoPagerAdapter extends m {
+    class SystemInfoPagerAdapter extends FragmentPagerAdapter {
 
         public SystemInfoPagerAdapter(FragmentManager fm) {
             super(fm);

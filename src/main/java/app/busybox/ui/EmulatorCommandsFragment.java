@@ -57,7 +57,7 @@ public class EmulatorCommandsFragment extends Fragment {
         card7Content = (TextView) v.findViewById(R.id.card7_c);
         // A value that is neither small nor medium falls to the large branch minus 1, so a 40px
         // large reference gives 19sp.
-        if (ColorSettings.getInstance().getTextSize().equals(PrefDefaults.TEXT_SIZE_SMALL)) {
+        if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)) {
             card1Header.setTextSize(sManySize);
             card2Header.setTextSize(sManySize);
             card3Header.setTextSize(sManySize);
@@ -74,7 +74,7 @@ public class EmulatorCommandsFragment extends Fragment {
             card6Content.setTextSize(sManySize);
             card7Content.setTextSize(sManySize);
         }
-        else if (ColorSettings.getInstance().getTextSize().equals(PrefDefaults.TEXT_SIZE_MEDIUM)) {
+        else if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.fontMedium)) {
             card1Header.setTextSize(mManySize);
             card2Header.setTextSize(mManySize);
             card3Header.setTextSize(mManySize);

@@ -109,7 +109,7 @@ public class EmulatorFragment extends Fragment {
                         super.onOutput(id, line);
                     }
                 });
-                ShellHelper.closeShells();
+                ShellHelper.closeAllShells();
             } catch (Exception e) {
                 // A failure is shown in the output as the exception text, through the same action
                 // 4 path.
@@ -122,7 +122,7 @@ public class EmulatorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Must run before the color getters below read the settings.
-        ColorSettings.getInstance().init(l());
+        ColorSettings.getInstance().init(getContext());
 
         View v = inflater.inflate(R.layout.emulator_emulator, container, false);
 
@@ -155,25 +155,25 @@ public class EmulatorFragment extends Fragment {
                     // case.
                     if (!commandInput.getText().toString().equals("actipro")) {
 
-                        final c.a.a.f.d dialog = new c.a.a.f.d(EmulatorFragment.this.f());
-                        dialog.d("Advanced Bundle\nNot activated");
-                        dialog.a("Advanced Bundle not activated,\n" +
+                        final com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(EmulatorFragment.this.getActivity());
+                        dialog.title("Advanced Bundle\nNot activated");
+                        dialog.content("Advanced Bundle not activated,\n" +
                                 "Activate Advanced Bundle to unlock all special functions,\n" +
                                 "Including Safety-Net Test and Terminal Emulator.\nBy activating advanced bundle " +
                                 "You also support and help me to always improve this app:\nAdd new items,fix bugs,optimise user interface " +
                                 "and more :)");
-                        dialog.c("Hide");
-                        dialog.b("");
-                        dialog.a(false);
-                        dialog.b(R.drawable.unlockproversion);
-                        dialog.d(Color.rgb(red, green, blue));
-                        dialog.a(new c.a.a.f.m() {
+                        dialog.positiveText("Hide");
+                        dialog.negativeText("");
+                        dialog.cancelable(false);
+                        dialog.iconRes(R.drawable.unlockproversion);
+                        dialog.titleColor(Color.rgb(red, green, blue));
+                        dialog.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(c.a.a.f dialog, c.a.a.b_2 which) {
-                                EmulatorFragment.this.f().recreate();
+                            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                                EmulatorFragment.this.getActivity().recreate();
                             }
                         });
-                        dialog.c();
+                        dialog.show();
                     }
                 }
                 else { // case of unlocked
@@ -186,17 +186,17 @@ public class EmulatorFragment extends Fragment {
                         if (commandCount % 4 == 0 && !MainActivity.isUnlocked()) { // every fourth command
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (MainActivity.interstitialAd.b())
-                                        MainActivity.interstitialAd.c();
+                                    if (MainActivity.interstitialAd.isLoaded())
+                                        MainActivity.interstitialAd.show();
                                 }
                             }, AdUnitIds.DELAY);
                         }
                         lastCommand = commandInput.getText().toString();
                         if (lastCommand.trim().length() >= 1) {
-                            final CommandThread ct = new CommandThread(l(), new OutputHandler());
+                            final CommandThread ct = new CommandThread(getContext(), new OutputHandler());
                             ct.start();
                         } else {
-                            Toast.makeText(l(), "No commands to execute", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "No commands to execute", Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -204,7 +204,7 @@ public class EmulatorFragment extends Fragment {
                     // the earlier command.
                     if (!ShellHelper.isRootGranted() && lastCommand.trim().length() >= 1) // no root granted
                     {
-                        Toast.makeText(l(), " Root Access is Not granted !!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), " Root Access is Not granted !!", Toast.LENGTH_SHORT).show();
                     }
                 }
 

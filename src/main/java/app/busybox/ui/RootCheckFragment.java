@@ -24,10 +24,10 @@ import app.images.AdUnitIds;
 import app.images.ColorSettings;
 import app.images.InfoRowFactory;
 import app.images.PrefDefaults;
-import app.tasks.AsyncRootCheck;
+import app.tasks.LoadingTextTask;
 import app.tasks.RootTypeCheck;
 import app.shell.ShellHelper;
-import app.shell.commands.ShellCommand;
+import app.shell.command.ShellCommand;
 
 import com.rodolphestore.rootchecker.Activities.MainActivity;
 import com.rodolphestore.rootchecker.R;
@@ -80,7 +80,7 @@ public class RootCheckFragment extends Fragment {
         deviceNameView.setText(deviceNameView.getText() + android.os.Build.MANUFACTURER);
 
         sdkVersionView = rootView.findViewById(R.id.sdkversion);
-        sdkVersionView.setText(sdkVersionView.getText() + PrefDefaults.sdkVersionName(android.os.Build.VERSION.SDK_INT));
+        sdkVersionView.setText(sdkVersionView.getText() + PrefDefaults.versionName(android.os.Build.VERSION.SDK_INT));
 
         androidVersionView = rootView.findViewById(R.id.androidversion);
         androidVersionView.setText(androidVersionView.getText() + android.os.Build.VERSION.RELEASE);
@@ -120,37 +120,37 @@ public class RootCheckFragment extends Fragment {
         verifyRootTextView.setTextColor(Color.rgb(r, g, blue));
 
         // The card is locked while a check runs. It is unlocked again only in the branches where
-        // K() is false, so after a completed check it stays locked.
+        // isAdded() is false, so after a completed check it stays locked.
         checkCard.setOnClickListener(v -> {
             checkCard.setClickable(false);
             verifyRootView.setVisibility(View.GONE);
             try {
-                new AsyncRootCheck(progressText) {
+                new LoadingTextTask(progressText) {
                     @Override
                     public void onPostExecute(Void result) {
-                        if (RootCheckFragment.this.K()) {
+                        if (RootCheckFragment.this.isAdded()) {
                             try {
                                 new RootTypeCheck() {
                                     @Override
                                     public void onPostExecute(String result) {
-                                        if (RootCheckFragment.this.K()) {
+                                        if (RootCheckFragment.this.isAdded()) {
                                             // The delayed block runs after this callback returns,
                                             // so it sees the result text set further down,
                                             // including root_not_found.
                                             new Handler().postDelayed(() -> {
                                                 if (!MainActivity.isUnlocked()) {
-                                                    if (MainActivity.interstitialAd.b() && isAppInstalled(RootCheckFragment.this.f(), "com.kibiteam.rootstore")) {
-                                                        MainActivity.interstitialAd.c();
+                                                    if (MainActivity.interstitialAd.isLoaded() && isAppInstalled(RootCheckFragment.this.getActivity(), "com.kibiteam.rootstore")) {
+                                                        MainActivity.interstitialAd.show();
                                                     }
 
                                                     // The prompt needs all three: the feature is not
                                                     // unlocked, the package is absent, and the result is
                                                     // not root_not_found.
-                                                    if (!isAppInstalled(RootCheckFragment.this.f(), "com.kibiteam.rootstore") && !resultText.getText().toString().equals(resultText.getContext().getString(R.string.root_not_found))) {
+                                                    if (!isAppInstalled(RootCheckFragment.this.getActivity(), "com.kibiteam.rootstore") && !resultText.getText().toString().equals(resultText.getContext().getString(R.string.root_not_found))) {
                                                         int r1 = Integer.parseInt(ColorSettings.getInstance().getRed());
                                                         int g1 = Integer.parseInt(ColorSettings.getInstance().getGreen());
                                                         int b1 = Integer.parseInt(ColorSettings.getInstance().getBlue());
-                                                        new c.a.a.f.d(RootCheckFragment.this.l()).d("Root Access Found!").a("Congratulation: Root Access found on your device.\nDo you want to install Root Store,\nTo get the Most Useful and Trending Root Apps?").c("Yes").b("No").a(false).b(R.drawable.whatsnew).d(Color.rgb(r1, g1, b1)).c(Color.rgb(r1, g1, b1)).a((dialog, which) -> {
+                                                        new com.afollestad.materialdialogs.MaterialDialog.Builder(RootCheckFragment.this.getContext()).title("Root Access Found!").content("Congratulation: Root Access found on your device.\nDo you want to install Root Store,\nTo get the Most Useful and Trending Root Apps?").positiveText("Yes").negativeText("No").cancelable(false).iconRes(R.drawable.whatsnew).titleColor(Color.rgb(r1, g1, b1)).positiveColor(Color.rgb(r1, g1, b1)).onPositive((dialog, which) -> {
                                                             try {
                                                                 // The market scheme is tried first. If no activity
                                                                 // handles it, the same listing opens as an https
@@ -159,7 +159,7 @@ public class RootCheckFragment extends Fragment {
                                                             } catch (ActivityNotFoundException anf) {
                                                                 RootCheckFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.kibiteam.rootstore")));
                                                             }
-                                                        }).c();
+                                                        }).show();
                                                     }
                                                 }
                                             }, AdUnitIds.DIALOG_DELAY);
@@ -174,28 +174,28 @@ public class RootCheckFragment extends Fragment {
                                             /*
                                              * The root type check
                                              * */
-                                            if (result.equals(PrefDefaults.ROOT_FOUND)) {
+                                            if (result.equals(PrefDefaults.rootAccessGiven)) {
                                                 try {
                                                     resultImage.setImageResource(R.drawable.root_found);
                                                     resultText.setText(R.string.root_found);
-                                                    resultText.setTextColor(b.g.d.a_2.a(RootCheckFragment.this.l(), R.color.yes));
+                                                    resultText.setTextColor(androidx.core.content.ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.yes));
                                                 } catch (Exception ascs) {
                                                 }
 
-                                            } else if (result.equals(PrefDefaults.ROOT_FOUND_NO_ACCESS)) {
+                                            } else if (result.equals(PrefDefaults.rootWithoutAccess)) {
                                                 try {
                                                     resultImage.setImageResource(R.drawable.root_found);
                                                     resultText.setText(R.string.root_found_but);
-                                                    resultText.setTextColor(b.g.d.a_2.a(RootCheckFragment.this.l(), R.color.rootfoundwithoutaccessgiven));
+                                                    resultText.setTextColor(androidx.core.content.ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.rootfoundwithoutaccessgiven));
                                                 } catch (Exception ascs) {
                                                 }
                                             }
 
                                             // Each branch swallows its exceptions, so a failure
                                             // can leave the image and text out of step.
-                                            if (result.equals(PrefDefaults.ROOT_NOT_FOUND)) {
+                                            if (result.equals(PrefDefaults.noRoot)) {
                                                 try {
-                                                    resultText.setTextColor(b.g.d.a_2.a(RootCheckFragment.this.l(), R.color.no));
+                                                    resultText.setTextColor(androidx.core.content.ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.no));
                                                     resultImage.setImageResource(R.drawable.root_not_found);
                                                     resultText.setText(R.string.root_not_found);
                                                 } catch (Exception ascs) {
@@ -205,12 +205,12 @@ public class RootCheckFragment extends Fragment {
                                             /*
                                              * Show root path and ADB version details
                                              * */
-                                            if (result.equals(PrefDefaults.ROOT_FOUND_NO_ACCESS) || result.equals(PrefDefaults.ROOT_FOUND)) {
+                                            if (result.equals(PrefDefaults.rootWithoutAccess) || result.equals(PrefDefaults.rootAccessGiven)) {
                                                 try {
                                                     // Detail rows are fetched only for the two found
                                                     // results. Rows arrive later through ResultHandler,
                                                     // one per action 1 message.
-                                                    new RootCheckThread(RootCheckFragment.this.l(), new ResultHandler()).start();
+                                                    new RootCheckThread(RootCheckFragment.this.getContext(), new ResultHandler()).start();
                                                 } catch (Exception e) {
                                                     try {
                                                         e.printStackTrace();
@@ -255,7 +255,7 @@ public class RootCheckFragment extends Fragment {
                     try {
                         // A row always uses the latest title and text, so both must be sent before
                         // action 1.
-                        resultLayout.addView(InfoRowFactory.create(l(), detailTitle, detailText));
+                        resultLayout.addView(InfoRowFactory.buildResultRow(getContext(), detailTitle, detailText));
                     } catch (Exception ascs) {
                     }
                     break;

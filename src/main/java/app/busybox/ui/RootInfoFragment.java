@@ -54,14 +54,14 @@ public class RootInfoFragment extends Fragment {
         float large_tx = sampleLargeText.getTextSize() / 2;
 
         // Any setting other than small or medium falls through to the large branch.
-        if (ColorSettings.getInstance().getTextSize().equals(PrefDefaults.TEXT_SIZE_SMALL)) {
+        if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)) {
             card1Header.setTextSize(small_tx);card1Content.setTextSize(small_tx);
             card2Header.setTextSize(small_tx);card2Content.setTextSize(small_tx);
             card3Header.setTextSize(small_tx);card3Content.setTextSize(small_tx);
             card4Header.setTextSize(small_tx);card4Content.setTextSize(small_tx);
             card5Header.setTextSize(small_tx);card5Content.setTextSize(small_tx);
             card6Header.setTextSize(small_tx);card6Content.setTextSize(small_tx);
-        } else if (ColorSettings.getInstance().getTextSize().equals(PrefDefaults.TEXT_SIZE_MEDIUM)) {
+        } else if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.fontMedium)) {
             card1Header.setTextSize(medium_tx);card1Content.setTextSize(medium_tx);
             card2Header.setTextSize(medium_tx);card2Content.setTextSize(medium_tx);
             card3Header.setTextSize(medium_tx);card3Content.setTextSize(medium_tx);

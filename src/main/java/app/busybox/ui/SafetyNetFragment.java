@@ -57,7 +57,7 @@ public class SafetyNetFragment extends Fragment {
         // inflated text, so the value is never appended twice.
         deviceName.setText(deviceName.getText() + Build.MANUFACTURER);
         sdkversion = (TextView) v.findViewById(R.id.sdkversion);
-        sdkversion.setText(sdkversion.getText() + PrefDefaults.getVersionName(Build.VERSION.SDK_INT));
+        sdkversion.setText(sdkversion.getText() + PrefDefaults.versionName(Build.VERSION.SDK_INT));
         androidversion = (TextView) v.findViewById(R.id.androidversion);
         androidversion.setText(androidversion.getText() + Build.VERSION.RELEASE);
         apiLevel = (TextView) v.findViewById(R.id.apilevel);
@@ -99,57 +99,57 @@ public class SafetyNetFragment extends Fragment {
                     int red = Integer.parseInt(ColorSettings.getInstance().getRed());
                     int green = Integer.parseInt(ColorSettings.getInstance().getGreen());
                     int blue = Integer.parseInt(ColorSettings.getInstance().getBlue());
-                    final c.a.a.f.d dialog = new c.a.a.f.d(SafetyNetFragment.this.f());
-                    dialog.d("Advanced Bundle\nNot activated");
-                    dialog.a("Advanced Bundle not activated,\n" +
+                    final com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(SafetyNetFragment.this.getActivity());
+                    dialog.title("Advanced Bundle\nNot activated");
+                    dialog.content("Advanced Bundle not activated,\n" +
                             "Activate Advanced Bundle to unlock all special functions,\n" +
                             "Including Safety-Net Test and Terminal Emulator.\nBy activating advanced bundle " +
                             "You also support and help me to always improve this app:\nAdd new items,fix bugs,optimise user interface " +
                             "and more :)");
-                    dialog.c("Hide");
-                    dialog.b("");
-                    dialog.b(R.drawable.unlockproversion);
-                    dialog.d(Color.rgb(red, green, blue));
-                    dialog.a(false);
-                    dialog.a( new c.a.a.f.m() {
-                        @Override public void a(c.a.a.f dialog, c.a.a.b_2 which) {
-                            SafetyNetFragment.this.f().recreate();
+                    dialog.positiveText("Hide");
+                    dialog.negativeText("");
+                    dialog.iconRes(R.drawable.unlockproversion);
+                    dialog.titleColor(Color.rgb(red, green, blue));
+                    dialog.cancelable(false);
+                    dialog.onPositive( new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                        @Override public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                            SafetyNetFragment.this.getActivity().recreate();
                         }
                     });
-                    dialog.c();
+                    dialog.show();
                 }
                 else { // case of unlocked
                     // The card is disabled and the button hidden before the tasks start, so a
                     // second tap cannot launch an overlapping check. Both come back only on the
-                    // K() false paths.
+                    // isAdded() false paths.
                     mainCard.setClickable(false);
                     verifySafetyNetButton.setVisibility(View.GONE);
                     try {
                         new LoadingTextTask(isthisdevicecertified) {
                             @Override
                             public void onPostExecute(Void code) {
-                                // Each stage goes on only while K() returns true. Otherwise the
+                                // Each stage goes on only while isAdded() returns true. Otherwise the
                                 // card is re-enabled, the status text cleared and the button shown
                                 // again so the user can retry.
-                                if (SafetyNetFragment.this.K())
+                                if (SafetyNetFragment.this.isAdded())
                                 {
                                     try {
 
                                         new SafetyNetCheckTask() {
                                             @Override
                                             public void onPostExecute(String response) {
-                                                if (SafetyNetFragment.this.K())
+                                                if (SafetyNetFragment.this.isAdded())
                                                 {
                                                     // new Handler() binds to the calling thread's
                                                     // looper. The ad step runs after AdUnitIds.DELAY
                                                     // milliseconds, and only when isUnlocked() is false
-                                                    // and interstitialAd.b() is true.
+                                                    // and interstitialAd.isLoaded() is true.
                                                     new Handler().postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
 
-                                                            if (!MainActivity.isUnlocked() && MainActivity.interstitialAd.b())
-                                                                MainActivity.interstitialAd.c();
+                                                            if (!MainActivity.isUnlocked() && MainActivity.interstitialAd.isLoaded())
+                                                                MainActivity.interstitialAd.show();
                                                         }
                                                     }, AdUnitIds.DELAY);
 
@@ -164,10 +164,10 @@ public class SafetyNetFragment extends Fragment {
                                                             // row just leaves that line out. The card stays
                                                             // unclickable after a result, so at most one row is
                                                             // added per view.
-                                                            resultLayout.addView(InfoRowFactory.createRow(SafetyNetFragment.this.l(), "Failed:",  "No Internet connection"));
+                                                            resultLayout.addView(InfoRowFactory.buildResultRow(SafetyNetFragment.this.getContext(), "Failed:",  "No Internet connection"));
                                                         } catch (Exception exception) {}
                                                     }
-                                                    else if (ConfigManager.getInstance().isEnabled("cts"))
+                                                    else if (ConfigManager.getInstance().isPassed("cts"))
                                                     {
                                                         // The verdict comes from ConfigManager flags, not
                                                         // from the response text. "cts" is checked first and
@@ -179,24 +179,24 @@ public class SafetyNetFragment extends Fragment {
                                                         final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageOne.getBytes(), 0);
                                                         imageViewResult.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
                                                         try {
-                                                            resultLayout.addView(InfoRowFactory.createRow(SafetyNetFragment.this.l(), "Response:",  SafetyNetFragment.this.l().getResources().getString(R.string.ctssuccess)));
+                                                            resultLayout.addView(InfoRowFactory.buildResultRow(SafetyNetFragment.this.getContext(), "Response:",  SafetyNetFragment.this.getContext().getResources().getString(R.string.ctssuccess)));
                                                         } catch (Exception exception) {}
 
-                                                    } else if (ConfigManager.getInstance().isEnabled("basicintegrity"))
+                                                    } else if (ConfigManager.getInstance().isPassed("basicintegrity"))
                                                     {
                                                         isthisdevicecertified.setVisibility(View.INVISIBLE);
                                                         final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageTwo.getBytes(), 0);
                                                         imageViewResult.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
 
                                                         try {
-                                                            resultLayout.addView(InfoRowFactory.createRow(SafetyNetFragment.this.l(), "Response:",  SafetyNetFragment.this.l().getResources().getString(R.string.ctsfalsewithintegritytrue)));
+                                                            resultLayout.addView(InfoRowFactory.buildResultRow(SafetyNetFragment.this.getContext(), "Response:",  SafetyNetFragment.this.getContext().getResources().getString(R.string.ctsfalsewithintegritytrue)));
                                                         } catch (Exception exception) {}
                                                     } else { // neither cts nor basic integrity
                                                         isthisdevicecertified.setVisibility(View.INVISIBLE);
                                                         final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageTwo.getBytes(), 0);
                                                         imageViewResult.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
                                                         try {
-                                                            resultLayout.addView(InfoRowFactory.createRow(SafetyNetFragment.this.l(), "Response:",  SafetyNetFragment.this.l().getResources().getString(R.string.ctsfalsewithintegrityfalse)));
+                                                            resultLayout.addView(InfoRowFactory.buildResultRow(SafetyNetFragment.this.getContext(), "Response:",  SafetyNetFragment.this.getContext().getResources().getString(R.string.ctsfalsewithintegrityfalse)));
                                                         } catch (Exception exception) {}
                                                     }
                                                 }

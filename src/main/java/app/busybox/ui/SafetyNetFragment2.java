@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -43,7 +43,7 @@ public class SafetyNetFragment2 extends Fragment {
         int b = Integer.parseInt(ColorSettings.getInstance().getBlue());
         tabLayout.setBackgroundColor(Color.rgb(r, g, b));
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        viewPager.setAdapter(new SafetyNetPagerAdapter(k()));
+        viewPager.setAdapter(new SafetyNetPagerAdapter(getChildFragmentManager()));
 
         // Setup with ViewPager
         tabLayout.post(new Runnable() {
@@ -58,7 +58,7 @@ public class SafetyNetFragment2 extends Fragment {
     }
 
 
-    class SafetyNetPagerAdapter extends m {
+    class SafetyNetPagerAdapter extends FragmentPagerAdapter {
 
         public SafetyNetPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -26,10 +26,10 @@ public class SensorInfoFragment extends Fragment {
         String sensorInfo = app.device.util.SystemInfoReader.readSensor(getActivity());
 		
 		// Font values other than small or medium fall back to the large row layout.
-		if (ColorSettings.getInstance().getFont().equals(PrefDefaults.FONT_SMALL)){
+		if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)){
 			// Every "-:-" is removed from the raw text before it is split into list lines.
 			sensor.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewsmall, app.device.util.InfoLineParser.parse(sensorInfo.replace("-:-", ""))));
-		} else if (ColorSettings.getInstance().getFont().equals(PrefDefaults.FONT_MEDIUM)){
+		} else if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.fontMedium)){
 			sensor.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewmedium, app.device.util.InfoLineParser.parse(sensorInfo.replace("-:-", ""))));
 		} else {
 			sensor.setAdapter(new app.device.util.InfoListAdapter(getActivity(), R.layout.listviewlarge, app.device.util.InfoLineParser.parse(sensorInfo.replace("-:-", ""))));

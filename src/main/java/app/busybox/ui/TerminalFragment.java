@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -50,7 +50,7 @@ public class TerminalFragment extends Fragment {
         int b = Integer.parseInt(ColorSettings.getInstance().getBlue());
         tabLayout.setBackgroundColor(Color.rgb(r, g, b));
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        viewPager.setAdapter(new TerminalPagerAdapter(k()));
+        viewPager.setAdapter(new TerminalPagerAdapter(getChildFragmentManager()));
 
         // Setup with ViewPager
         tabLayout.post(new Runnable() {
@@ -67,7 +67,7 @@ public class TerminalFragment extends Fragment {
     }
 
 
-    class TerminalPagerAdapter extends m {
+    class TerminalPagerAdapter extends FragmentPagerAdapter {
 
         public TerminalPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -52,7 +52,7 @@ public class WhatIsSafetyNetFragment extends Fragment {
 
         // Any setting that is neither small nor medium, including an unknown value, gets the large
         // size minus 1.
-        if (ColorSettings.getInstance().getTextSize().equals(PrefDefaults.TEXT_SIZE_SMALL)) {
+        if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)) {
             card1Header.setTextSize(sManySize);
             card2Header.setTextSize(sManySize);
             card3Header.setTextSize(sManySize);
@@ -63,7 +63,7 @@ public class WhatIsSafetyNetFragment extends Fragment {
             card3Content.setTextSize(sManySize);
 
         }
-        else if (ColorSettings.getInstance().getTextSize().equals(PrefDefaults.TEXT_SIZE_MEDIUM)) {
+        else if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.fontMedium)) {
             card1Header.setTextSize(mManySize);
             card2Header.setTextSize(mManySize);
             card3Header.setTextSize(mManySize);
