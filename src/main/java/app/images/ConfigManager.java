@@ -27,7 +27,7 @@ public class ConfigManager {
     }
 
     /**
-     * Both flags end up true only when neither isRooted() nor isRootAvailable(true) reports root;
+     * Both flags end up true only when neither isRootAvailable() nor isRootGranted() reports root;
      * otherwise both are false, so they always agree.
      */
     public void checkRoot(Activity activity) {

@@ -132,7 +132,7 @@ public class BusyboxCheckFragment extends Fragment {
 
                     @Override
                     public void onCompleted(int i, int i2) {
-                        // Both close paths lock the fragment instance, so onExit and onError
+                        // Both close paths lock the fragment instance, so onCompleted and onTerminated
                         // cannot close the shell at the same time.
                         synchronized (BusyboxCheckFragment.this) {
                             this.stopped = true;
