@@ -16,14 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rodolphestore.rootchecker.Activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
@@ -81,12 +79,7 @@ public class DeviceInfoTest {
     private static MainActivity openDeviceInfo() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 42).putExtra("battery_low", false));
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        MenuBuilder menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.getItem(4));
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return AppScreens.open(4, false).get();
     }
 
     private static ListView showTab(MainActivity activity, int tab) {

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,13 +19,11 @@ import com.rodolphestore.rootchecker.Activities.MainActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.images.AdUnitIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,19 +39,19 @@ public class RootAndBusyboxCheckTest {
 
     @Test
     public void checkRootShowsFoundWithPathAndAdbRowsThenOffersRootStore() {
-        MainActivity activity = open(0);
+        MainActivity activity = AppScreens.open(0, false).get();
         TextView progress = activity.findViewById(R.id.asyncTextView);
         TextView result = activity.findViewById(R.id.textViewShowResult);
         LinearLayout rows = activity.findViewById(R.id.linearLayoutShowResult);
 
         activity.findViewById(R.id.mainCardView).performClick();
-        waitFor(() -> progress.getText().toString().startsWith("Checking"), "progress text");
-        waitFor(() -> activity.getString(R.string.root_found).equals(result.getText().toString()),
+        AppScreens.waitFor(() -> progress.getText().toString().startsWith("Checking"), "progress text");
+        AppScreens.waitFor(() -> activity.getString(R.string.root_found).equals(result.getText().toString()),
                 "root found text");
         assertEquals(ContextCompat.getColor(activity, R.color.yes), result.getCurrentTextColor());
         assertImage(activity.findViewById(R.id.imageViewMain), R.drawable.root_found);
 
-        waitFor(() -> rows.getChildCount() >= 2, "Root Path and ADB Version rows");
+        AppScreens.waitFor(() -> rows.getChildCount() >= 2, "Root Path and ADB Version rows");
         StringBuilder paths = new StringBuilder();
         for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
             if (!dir.isEmpty()) {
@@ -86,42 +82,19 @@ public class RootAndBusyboxCheckTest {
 
     @Test
     public void checkBusyboxShowsFoundAndItsVersionRow() {
-        MainActivity activity = open(1);
+        MainActivity activity = AppScreens.open(1, false).get();
         TextView result = activity.findViewById(R.id.textViewShowResult);
         LinearLayout rows = activity.findViewById(R.id.linearLayoutShowResult);
 
         activity.findViewById(R.id.mainCardView).performClick();
-        waitFor(() -> activity.getString(R.string.busybox_found).equals(result.getText().toString()),
+        AppScreens.waitFor(() -> activity.getString(R.string.busybox_found).equals(result.getText().toString()),
                 "busybox found text");
         assertEquals(ContextCompat.getColor(activity, R.color.yes), result.getCurrentTextColor());
         assertImage(activity.findViewById(R.id.imageViewMain), R.drawable.busy_found);
 
-        waitFor(() -> rows.getChildCount() >= 1, "Busybox Version row");
+        AppScreens.waitFor(() -> rows.getChildCount() >= 1, "Busybox Version row");
         assertEquals("Busybox Version", rowTitle(rows, 0));
         assertTrue(rowValue(rows, 0), rowValue(rows, 0).startsWith("BusyBox v"));
-    }
-
-    private static MainActivity open(int menuItem) {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        Menu menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.getItem(menuItem));
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void waitFor(BooleanSupplier condition, String what) {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void assertImage(ImageView image, int drawableRes) {

@@ -11,14 +11,11 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -26,20 +23,18 @@ import com.rodolphestore.rootchecker.Activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.images.PrefDefaults;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafetyNetTest {
 
     @Test
     public void lockedCardShowsTheBundleDialogAndStartsNoCheck() throws InterruptedException {
-        ActivityController<MainActivity> controller = openSafetyNet(false);
+        ActivityController<MainActivity> controller = AppScreens.open(2, false);
         MainActivity activity = controller.get();
         activity.findViewById(R.id.mainCardView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +58,7 @@ public class SafetyNetTest {
 
     @Test
     public void unlockedCheckGivesTheVerdictOfTheConfigFlagsAndItsImage() {
-        MainActivity activity = openSafetyNet(true).get();
+        MainActivity activity = AppScreens.open(2, true).get();
         View card = activity.findViewById(R.id.mainCardView);
         card.performClick();
         assertFalse(card.isClickable());
@@ -80,7 +75,7 @@ public class SafetyNetTest {
 
     @Test
     public void unlockedCheckWithoutNetworkReportsNoInternetConnection() {
-        MainActivity activity = openSafetyNet(true).get();
+        MainActivity activity = AppScreens.open(2, true).get();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -91,32 +86,10 @@ public class SafetyNetTest {
         assertEquals(null, ((ImageView) activity.findViewById(R.id.imageViewMain)).getDrawable());
     }
 
-    private static ActivityController<MainActivity> openSafetyNet(boolean unlocked) {
-        if (unlocked) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString(PrefDefaults.proKeyName, PrefDefaults.proKeyPrimary).commit();
-        }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Menu menu = new MenuBuilder(controller.get());
-        controller.get().onCreateOptionsMenu(menu);
-        controller.get().onOptionsItemSelected(menu.getItem(2));
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    /** Polls the main looper until the result list holds a row (20 s at most). */
+    /** Waits until the result list holds a row. */
     private static LinearLayout waitForRow(MainActivity activity) {
         LinearLayout rows = activity.findViewById(R.id.linearLayoutShowResult);
-        long deadline = System.currentTimeMillis() + 20000;
-        while (rows.getChildCount() == 0 && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppScreens.waitFor(() -> rows.getChildCount() > 0, "a result row");
         assertEquals(1, rows.getChildCount());
         return rows;
     }

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,21 +17,18 @@ import com.rodolphestore.rootchecker.Activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.images.PrefDefaults;
 
 @RunWith(RobolectricTestRunner.class)
 public class TerminalTest {
 
     @Test
     public void lockedTerminalShowsTheBundleDialogWhoseHideRecreatesTheActivity() {
-        ActivityController<MainActivity> controller = openTerminal(false);
+        ActivityController<MainActivity> controller = AppScreens.open(3, false);
         MainActivity activity = controller.get();
         EditText input = activity.findViewById(R.id.commandoutput);
 
@@ -58,7 +52,7 @@ public class TerminalTest {
 
     @Test
     public void unlockedTerminalRunsCommandsInARootShellAndRefusesBlankInput() {
-        MainActivity activity = openTerminal(true).get();
+        MainActivity activity = AppScreens.open(3, true).get();
         EditText input = activity.findViewById(R.id.commandoutput);
         TextView result = activity.findViewById(R.id.txtResult);
         String before = result.getText().toString();
@@ -84,32 +78,9 @@ public class TerminalTest {
         assertEquals(withId, result.getText().toString());
     }
 
-    private static ActivityController<MainActivity> openTerminal(boolean unlocked) {
-        if (unlocked) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString(PrefDefaults.proKeyName, PrefDefaults.proKeyPrimary).commit();
-        }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Menu menu = new MenuBuilder(controller.get());
-        controller.get().onCreateOptionsMenu(menu);
-        controller.get().onOptionsItemSelected(menu.getItem(3));
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    /** Polls the main looper until the text starts with the prefix; returns the text. */
+    /** Waits until the text starts with the prefix; returns the text. */
     private static String waitFor(TextView view, String prefix) {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!view.getText().toString().startsWith(prefix) && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(prefix, view.getText().toString().substring(0, Math.min(prefix.length(), view.getText().length())));
+        AppScreens.waitFor(() -> view.getText().toString().startsWith(prefix), prefix);
         return view.getText().toString();
     }
 }
