@@ -62,7 +62,7 @@ public class DeviceInfoTest {
     @Test
     public void rowLayoutFollowsTheSizeSetting() {
         String[] sizes = {"100", "200", "300"};
-        int[] dimens = {R.dimen.txSmall, R.dimen.txMedium, R.dimen.txLarge};
+        int[] dimens = {R.dimen.listSmall, R.dimen.listMedium, R.dimen.listLarge};
         Context app = RuntimeEnvironment.getApplication();
         for (int s = 0; s < sizes.length; s++) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("RbFont", sizes[s]).commit();
