@@ -68,7 +68,7 @@ public class PrefDefaults {
                 capName = "Honeycomb";
                 break;
             case 13:
-                capName = "Homecomb MR1";
+                capName = "Honeycomb MR2";
                 break;
             case 14:
             case 15:

@@ -49,11 +49,11 @@ public class BusyboxInfoFragment extends Fragment {
         card2Content = (TextView) inflate.findViewById(R.id.card2_c);
         card3Content = (TextView) inflate.findViewById(R.id.card3_c);
         card4Content = (TextView) inflate.findViewById(R.id.card4_c);
-        // getTextSize is in pixels, but setTextSize(float) takes sp, so the halved pixel value is
-        // applied as sp and the result varies with screen density. For example, 32px becomes 16sp.
-        float f = txSmall.getTextSize() / 2.0f;
-        float f2 = txMedium.getTextSize() / 2.0f;
-        float f3 = txLarge.getTextSize() / 2.0f;
+        // getTextSize is in pixels, but setTextSize(float) takes sp, so the pixels are turned
+        // back into sp. For example, 16sp stays 16sp.
+        float f = txSmall.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        float f2 = txMedium.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        float f3 = txLarge.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
         // Any size value other than small or medium falls through to the large branch. A null size
         // throws NullPointerException.
         if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)) {
@@ -75,7 +75,7 @@ public class BusyboxInfoFragment extends Fragment {
             card3Content.setTextSize(f2);
             card4Content.setTextSize(f2);
         } else {
-            // Large sizes are reduced by one more sp, so 40px becomes 19sp.
+            // Large sizes are reduced by one more sp, so 20sp becomes 19sp.
             card1Header.setTextSize(f3 - 1.0f);
             card2Header.setTextSize(f3 - 1.0f);
             card3Header.setTextSize(f3 - 1.0f);

@@ -34,8 +34,8 @@ public class CustomizeAppFragment extends Fragment {
     private boolean sizeChanged = false;
 
     /**
-     * Channels (0–255) of the last colour picked. They are not filled from the stored settings;
-     * the initial values live only in onCreateView.
+     * Channels (0–255) of the last colour picked, filled from the stored settings in onCreateView,
+     * so closing the picker without a choice saves the stored colour again.
      */
     int red, green, blue;
 
@@ -48,6 +48,7 @@ public class CustomizeAppFragment extends Fragment {
         int initialRed = Integer.parseInt(ColorSettings.getInstance().getRed());
         int initialGreen = Integer.parseInt(ColorSettings.getInstance().getGreen());
         int initialBlue = Integer.parseInt(ColorSettings.getInstance().getBlue());
+        red = initialRed; green = initialGreen; blue = initialBlue;
 
         sizeSmallButton = view.findViewById(R.id.inputSizeS);
         sizeMediumButton = view.findViewById(R.id.inputSizeM);

@@ -35,10 +35,10 @@ public class EmulatorCommandsFragment extends Fragment {
         smallText = (TextView) v.findViewById(R.id.txSmall);
         mediumText = (TextView) v.findViewById(R.id.txMedium);
         largeText = (TextView) v.findViewById(R.id.txLarge);
-         // The pixel size is halved and later passed as sp, so a 36px reference becomes 18sp.
-         float sManySize = smallText.getTextSize()/2;
-         float mManySize = mediumText.getTextSize()/2;
-         float lManySize = largeText.getTextSize()/2;
+         // The pixel size is turned back into sp, as setTextSize(float) takes sp.
+         float sManySize = smallText.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
+         float mManySize = mediumText.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
+         float lManySize = largeText.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
 
         card1Header = (TextView) v.findViewById(R.id.card1_h);
         card2Header = (TextView) v.findViewById(R.id.card2_h);
@@ -55,7 +55,7 @@ public class EmulatorCommandsFragment extends Fragment {
         card5Content = (TextView) v.findViewById(R.id.card5_c);
         card6Content = (TextView) v.findViewById(R.id.card6_c);
         card7Content = (TextView) v.findViewById(R.id.card7_c);
-        // A value that is neither small nor medium falls to the large branch minus 1, so a 40px
+        // A value that is neither small nor medium falls to the large branch minus 1, so a 20sp
         // large reference gives 19sp.
         if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)) {
             card1Header.setTextSize(sManySize);

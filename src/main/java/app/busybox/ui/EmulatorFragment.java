@@ -43,7 +43,7 @@ public class EmulatorFragment extends Fragment {
 
     /**
      * Created on the UI thread in onClick, so handleMessage runs there and may touch views. Action
-     * 3 is ignored and action 4 appends output.
+     * 3 warns that root was not granted and action 4 appends output.
      */
     private class OutputHandler extends Handler {
 
@@ -54,11 +54,11 @@ public class EmulatorFragment extends Fragment {
             String outputText = msg.getData().getString("text");
             switch (action) {
                 case 3:
+                    Toast.makeText(resultText.getContext(), " Root Access is Not granted !!", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
-                    // Every output line is written with lastCommand above it, so a three-line
-                    // output shows the command three times.
-                    resultText.setText(resultText.getText() + "\n" + lastCommand +"\n"+outputText);
+                    // The command itself was written above its output when it was submitted.
+                    resultText.setText(resultText.getText() + "\n"+outputText);
 
                     commandInput.setText("");
 
@@ -76,6 +76,8 @@ public class EmulatorFragment extends Fragment {
     }
     private class CommandThread extends Thread {
         private Handler outputHandler;
+        // Taken when the thread is made, so a later submission cannot replace it.
+        private final String command = lastCommand;
 
         private CommandThread(Context c, Handler h) {
             outputHandler = h;
@@ -99,7 +101,7 @@ public class EmulatorFragment extends Fragment {
                 final boolean root = true;
                 // Uses command id 0, with the raw input as a one-element array. The shells are
                 // closed right after the command is added.
-                ShellHelper.getShell(root).add(new ShellCommand(0, new String[]{lastCommand}) {
+                ShellHelper.getShell(root).add(new ShellCommand(0, new String[]{command}) {
 
 
                     @Override
@@ -114,6 +116,11 @@ public class EmulatorFragment extends Fragment {
                 // A failure is shown in the output as the exception text, through the same action
                 // 4 path.
                 sendOutput(4, e.toString());
+            }
+            // Read once getShell has settled whether root was granted.
+            if (!ShellHelper.isRootGranted()) // no root granted
+            {
+                sendOutput(3, "");
             }
         }
     }
@@ -139,8 +146,8 @@ public class EmulatorFragment extends Fragment {
 
         executeButton.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(red,green,blue)));
         outputScrollView = (ScrollView) v.findViewById(R.id.scrollViewWrap);
-        // Reset each time the view is created. The root check after a command starts reads this
-        // shared flag.
+        // Reset each time the view is created. Each command thread reads this shared flag once its
+        // shell is open.
         ShellHelper.rootGranted = false;
         executeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -193,18 +200,13 @@ public class EmulatorFragment extends Fragment {
                         }
                         lastCommand = commandInput.getText().toString();
                         if (lastCommand.trim().length() >= 1) {
+                            resultText.setText(resultText.getText() + "\n" + lastCommand);
                             final CommandThread ct = new CommandThread(getContext(), new OutputHandler());
                             ct.start();
                         } else {
                             Toast.makeText(getContext(), "No commands to execute", Toast.LENGTH_SHORT).show();
 
                         }
-                    }
-                    // After "deactipro", lastCommand keeps its previous value, so this test uses
-                    // the earlier command.
-                    if (!ShellHelper.isRootGranted() && lastCommand.trim().length() >= 1) // no root granted
-                    {
-                        Toast.makeText(getContext(), " Root Access is Not granted !!", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -309,9 +309,9 @@ public class RootCheckFragment extends Fragment {
                 sendUpdate(1, "");
             } catch (Exception e) {
                 e.printStackTrace();
-                // No action 1 follows here, so no Root Path row is added, and the next text
-                // message replaces "N/A".
+                // The Root Path row then shows "N/A".
                 sendUpdate(3, "N/A");
+                sendUpdate(1, "");
             }
 
             try {

@@ -47,11 +47,11 @@ public class RootInfoFragment extends Fragment {
         card5Content = rootView.findViewById(R.id.card5_c);
         card6Content = rootView.findViewById(R.id.card6_c);
 
-        // getTextSize returns pixels and setTextSize(float) reads sp, so a 30 px sample gives 15,
-        // applied as 15 sp.
-        float small_tx = sampleSmallText.getTextSize() / 2;
-        float medium_tx = sampleMediumText.getTextSize() / 2;
-        float large_tx = sampleLargeText.getTextSize() / 2;
+        // getTextSize returns pixels and setTextSize(float) reads sp, so the pixels are turned
+        // back into sp: a 15 sp sample gives 15, applied as 15 sp.
+        float small_tx = sampleSmallText.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        float medium_tx = sampleMediumText.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        float large_tx = sampleLargeText.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 
         // Any setting other than small or medium falls through to the large branch.
         if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)) {
@@ -69,7 +69,7 @@ public class RootInfoFragment extends Fragment {
             card5Header.setTextSize(medium_tx);card5Content.setTextSize(medium_tx);
             card6Header.setTextSize(medium_tx);card6Content.setTextSize(medium_tx);
         } else {
-            // One less than half the sample, e.g. a 40 px sample gives 19.
+            // One less than the sample, e.g. a 20 sp sample gives 19.
             card1Header.setTextSize(large_tx - 1);card1Content.setTextSize(large_tx - 1);
             card2Header.setTextSize(large_tx - 1);card2Content.setTextSize(large_tx - 1);
             card3Header.setTextSize(large_tx - 1);card3Content.setTextSize(large_tx - 1);

@@ -43,12 +43,11 @@ public class WhatIsSafetyNetFragment extends Fragment {
         card2Content = (TextView) v.findViewById(R.id.card2_c);
         card3Content = (TextView) v.findViewById(R.id.card3_c);
 
-        // getTextSize() returns pixels, while setTextSize(float) takes sp. So half the pixel size
-        // is used as sp: a 40px reference becomes 20sp, which is then scaled again by density and
-        // font scale.
-        float sManySize = smallText.getTextSize()/2;
-        float mManySize = mediumText.getTextSize()/2;
-        float lManySize = largeText.getTextSize()/2;
+        // getTextSize() returns pixels, while setTextSize(float) takes sp. So the pixel size is
+        // divided by the scaled density: a 20sp reference stays 20sp.
+        float sManySize = smallText.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
+        float mManySize = mediumText.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
+        float lManySize = largeText.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
 
         // Any setting that is neither small nor medium, including an unknown value, gets the large
         // size minus 1.

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class CustomizeTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
 
     @Test
+    @Config(qualifiers = "xxhdpi") // density 3: card sizes must not rest on a density of 2
     public void savedColourAndSizeReachEveryScreenAndResetRestoresDefaults() {
         controller.setup();
         open(5);
@@ -59,18 +61,17 @@ public class CustomizeTest {
         // The recreated Customize screen and its picker start from the saved colour.
         assertEquals(Color.rgb(30, 140, 90), background(R.id.colorInputView));
         assertEquals(Arrays.asList(30, 140, 90), progress(openPicker()));
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss(); // closed without a choice: Save keeps the colour
+        click(R.id.btnsave);
+        assertEquals(Arrays.asList("30", "140", "90", "300"), stored());
         open(0);
         assertEquals(Color.rgb(30, 140, 90), background(R.id.tabs));
-        float[] large = cardHeaderSizes(Color.rgb(30, 140, 90));
+        cardHeaderSizes(Color.rgb(30, 140, 90), R.id.txLarge, 1);
 
         open(5);
         click(R.id.btnreset);
         assertEquals(Arrays.asList("0", "102", "202", "100"), stored());
-        float[] small = cardHeaderSizes(Color.rgb(0, 102, 202));
-        for (int screen = 0; screen < 4; screen++) {
-            assertTrue("screen " + screen, large[screen] > small[screen]);
-        }
+        cardHeaderSizes(Color.rgb(0, 102, 202), R.id.txSmall, 0);
     }
 
     @Test
@@ -87,9 +88,8 @@ public class CustomizeTest {
         }
     }
 
-    /** Opens each card screen (tab 1 of Root, BusyBox, SafetyNet, Terminal); returns card 1's header sizes. */
-    private float[] cardHeaderSizes(int colour) {
-        float[] sizes = new float[4];
+    /** Opens each card screen (tab 1 of Root, BusyBox, SafetyNet, Terminal); card 1 is the sample's size less lessSp. */
+    private void cardHeaderSizes(int colour, int sampleId, float lessSp) {
         for (int screen = 0; screen < 4; screen++) {
             open(screen);
             ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -99,9 +99,10 @@ public class CustomizeTest {
             assertTrue(header.getText().length() > 0 && content.getText().length() > 0);
             assertEquals("screen " + screen, colour, header.getCurrentTextColor());
             assertEquals(header.getTextSize(), content.getTextSize(), 0.01f);
-            sizes[screen] = header.getTextSize();
+            TextView sample = controller.get().findViewById(sampleId);
+            float scaledDensity = sample.getResources().getDisplayMetrics().scaledDensity;
+            assertEquals("screen " + screen, sample.getTextSize() - lessSp * scaledDensity, header.getTextSize(), 0.01f);
         }
-        return sizes;
     }
 
     private void open(int item) {
