@@ -2,14 +2,14 @@ package app.images;
 
 import android.app.Activity;
 
-import app.colorpicker.dialog.InterstitialDialog;
+import app.colorpicker.dialog.ColorPickerDialog;
 
 /**
- * Holds one InterstitialDialog for the whole process. load must run before show, because show uses
+ * Holds one ColorPickerDialog for the whole process. load must run before show, because show uses
  * the field that load sets.
  */
 public class ColorPickerHolder {
-    public InterstitialDialog interstitial;
+    public ColorPickerDialog picker;
 
     private static ColorPickerHolder instance = null;
     private ColorPickerHolder() {
@@ -26,14 +26,14 @@ public class ColorPickerHolder {
 
     public  void show(){
 
-        interstitial.show();
+        picker.show();
     }
 
     /**
      * Each call replaces any previously loaded dialog.
      */
-    public  void load(Activity activity, int width, int height, int unitId){
-        interstitial = new InterstitialDialog(activity, width, height, unitId);
+    public  void load(Activity activity, int red, int green, int blue){
+        picker = new ColorPickerDialog(activity, red, green, blue);
 
     }
 

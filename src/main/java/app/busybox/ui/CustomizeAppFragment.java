@@ -174,7 +174,7 @@ public class CustomizeAppFragment extends Fragment {
                 // one.
                 ColorPickerHolder.getInstance().load(getActivity(), initialRed, initialGreen, initialBlue);
                 ColorPickerHolder.getInstance().show();
-                ColorPickerHolder.getInstance().interstitial.setListener(new ColorPickerCallback() {
+                ColorPickerHolder.getInstance().picker.setListener(new ColorPickerCallback() {
                     @Override
                     public void onColorChosen(final int colorResult) {
 
@@ -183,7 +183,7 @@ public class CustomizeAppFragment extends Fragment {
                         CustomizeAppFragment.this.blue = Color.blue(colorResult);
 
                         // The preview changes here, but nothing is stored until Save.
-                        ColorPickerHolder.getInstance().interstitial.dismiss();
+                        ColorPickerHolder.getInstance().picker.dismiss();
                         colorView.setBackgroundColor(Color.rgb(red, green, blue));
                     }
                 });

@@ -13,13 +13,13 @@ import android.widget.SeekBar;
  * and a red, a green and a blue slider (0-255), preset to the colour it is made with; "Choose"
  * hands the colour to the listener.
  */
-public class InterstitialDialog extends Dialog {
+public class ColorPickerDialog extends Dialog {
 
     private final View preview;
     private final SeekBar[] channels = new SeekBar[3];
     private ColorPickerCallback listener;
 
-    public InterstitialDialog(Activity activity, int red, int green, int blue) {
+    public ColorPickerDialog(Activity activity, int red, int green, int blue) {
         super(activity);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
