@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.rodolphestore.rootchecker.Activities.MainActivity;
@@ -253,11 +254,11 @@ public class BusyboxCheckFragment extends Fragment {
                                                     if (equals) {
                                                         mainImage.setImageResource(R.drawable.busy_found);
                                                         resultTextView.setText(R.string.busybox_found);
-                                                        resultTextView.setTextColor(androidx.core.content.ContextCompat.getColor(BusyboxCheckFragment.this.getContext(), R.color.yes));
+                                                        resultTextView.setTextColor(ContextCompat.getColor(BusyboxCheckFragment.this.getContext(), R.color.yes));
                                                     } else {
                                                         mainImage.setImageResource(R.drawable.busy_not_found);
                                                         resultTextView.setText(R.string.busybox_not_found);
-                                                        resultTextView.setTextColor(androidx.core.content.ContextCompat.getColor(BusyboxCheckFragment.this.getContext(), R.color.no));
+                                                        resultTextView.setTextColor(ContextCompat.getColor(BusyboxCheckFragment.this.getContext(), R.color.no));
                                                     }
                                                 } catch (Exception unused) {
                                                 }

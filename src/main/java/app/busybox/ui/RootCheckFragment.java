@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.images.AdUnitIds;
@@ -29,6 +30,7 @@ import app.tasks.RootTypeCheck;
 import app.shell.ShellHelper;
 import app.shell.command.ShellCommand;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.rodolphestore.rootchecker.Activities.MainActivity;
 import com.rodolphestore.rootchecker.R;
 
@@ -150,7 +152,7 @@ public class RootCheckFragment extends Fragment {
                                                         int r1 = Integer.parseInt(ColorSettings.getInstance().getRed());
                                                         int g1 = Integer.parseInt(ColorSettings.getInstance().getGreen());
                                                         int b1 = Integer.parseInt(ColorSettings.getInstance().getBlue());
-                                                        new com.afollestad.materialdialogs.MaterialDialog.Builder(RootCheckFragment.this.getContext()).title("Root Access Found!").content("Congratulation: Root Access found on your device.\nDo you want to install Root Store,\nTo get the Most Useful and Trending Root Apps?").positiveText("Yes").negativeText("No").cancelable(false).iconRes(R.drawable.whatsnew).titleColor(Color.rgb(r1, g1, b1)).positiveColor(Color.rgb(r1, g1, b1)).onPositive((dialog, which) -> {
+                                                        new MaterialDialog.Builder(RootCheckFragment.this.getContext()).title("Root Access Found!").content("Congratulation: Root Access found on your device.\nDo you want to install Root Store,\nTo get the Most Useful and Trending Root Apps?").positiveText("Yes").negativeText("No").cancelable(false).iconRes(R.drawable.whatsnew).titleColor(Color.rgb(r1, g1, b1)).positiveColor(Color.rgb(r1, g1, b1)).onPositive((dialog, which) -> {
                                                             try {
                                                                 // The market scheme is tried first. If no activity
                                                                 // handles it, the same listing opens as an https
@@ -178,7 +180,7 @@ public class RootCheckFragment extends Fragment {
                                                 try {
                                                     resultImage.setImageResource(R.drawable.root_found);
                                                     resultText.setText(R.string.root_found);
-                                                    resultText.setTextColor(androidx.core.content.ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.yes));
+                                                    resultText.setTextColor(ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.yes));
                                                 } catch (Exception ascs) {
                                                 }
 
@@ -186,7 +188,7 @@ public class RootCheckFragment extends Fragment {
                                                 try {
                                                     resultImage.setImageResource(R.drawable.root_found);
                                                     resultText.setText(R.string.root_found_but);
-                                                    resultText.setTextColor(androidx.core.content.ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.rootfoundwithoutaccessgiven));
+                                                    resultText.setTextColor(ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.rootfoundwithoutaccessgiven));
                                                 } catch (Exception ascs) {
                                                 }
                                             }
@@ -195,7 +197,7 @@ public class RootCheckFragment extends Fragment {
                                             // can leave the image and text out of step.
                                             if (result.equals(PrefDefaults.noRoot)) {
                                                 try {
-                                                    resultText.setTextColor(androidx.core.content.ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.no));
+                                                    resultText.setTextColor(ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.no));
                                                     resultImage.setImageResource(R.drawable.root_not_found);
                                                     resultText.setText(R.string.root_not_found);
                                                 } catch (Exception ascs) {
