@@ -95,13 +95,13 @@ public class BusyboxCheckFragment extends Fragment {
         /**
          * The "action" and "text" keys must match the ones handleMessage reads.
          */
-        private void postResult(int i, String str) {
-            Message obtainMessage = this.resultHandler.obtainMessage();
+        private void postResult(int action, String text) {
+            Message msg = this.resultHandler.obtainMessage();
             Bundle bundle = new Bundle();
-            bundle.putInt("action", i);
-            bundle.putString("text", str);
-            obtainMessage.setData(bundle);
-            this.resultHandler.sendMessage(obtainMessage);
+            bundle.putInt("action", action);
+            bundle.putString("text", text);
+            msg.setData(bundle);
+            this.resultHandler.sendMessage(msg);
         }
 
         @Override
@@ -113,12 +113,12 @@ public class BusyboxCheckFragment extends Fragment {
                     // added.
                     ShellHelper.getShell(true).add(new ShellCommand(0, new String[]{"busybox | head -1"}) {
                         @Override
-                        public void onOutput(int i, String str) {
+                        public void onOutput(int id, String line) {
                             // Posting the output before action 1 is required, because the row
                             // reads busyboxOutput when it is handled.
-                            CheckThread.this.postResult(3, str);
+                            CheckThread.this.postResult(3, line);
                             CheckThread.this.postResult(1, "");
-                            super.onOutput(i, str);
+                            super.onOutput(id, line);
                         }
                     });
                 }
@@ -132,7 +132,7 @@ public class BusyboxCheckFragment extends Fragment {
                     boolean stopped = false;
 
                     @Override
-                    public void onCompleted(int i, int i2) {
+                    public void onCompleted(int id, int exitCode) {
                         // Both close paths lock the fragment instance, so onCompleted and onTerminated
                         // cannot close the shell at the same time.
                         synchronized (BusyboxCheckFragment.this) {
@@ -146,17 +146,17 @@ public class BusyboxCheckFragment extends Fragment {
                     }
 
                     @Override
-                    public void onOutput(int i, String str) {
+                    public void onOutput(int id, String line) {
                         // stopped is only logged here; output arriving after close is still passed
                         // on.
                         if (this.stopped) {
                             ShellHelper.log("CAUGHT!!!");
                         }
-                        super.onOutput(i, str);
+                        super.onOutput(id, line);
                     }
 
                     @Override
-                    public void onTerminated(int i, String str) {
+                    public void onTerminated(int id, String reason) {
                         synchronized (BusyboxCheckFragment.this) {
                             this.stopped = true;
                             try {
@@ -167,54 +167,54 @@ public class BusyboxCheckFragment extends Fragment {
                         }
                     }
                 });
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.busybox_checkbusybox, viewGroup, false);
-        resultTextView = (TextView) inflate.findViewById(R.id.textViewShowResult);
-        asyncText = (TextView) inflate.findViewById(R.id.asyncTextView);
-        resultContainer = inflate.findViewById(R.id.linearLayoutShowResult);
-        deviceNameView = (TextView) inflate.findViewById(R.id.devicename);
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.busybox_checkbusybox, container, false);
+        resultTextView = view.findViewById(R.id.textViewShowResult);
+        asyncText = view.findViewById(R.id.asyncTextView);
+        resultContainer = view.findViewById(R.id.linearLayoutShowResult);
+        deviceNameView = view.findViewById(R.id.devicename);
         deviceNameView.setText(deviceNameView.getText() + Build.MANUFACTURER);
-        sdkVersionView = (TextView) inflate.findViewById(R.id.sdkversion);
+        sdkVersionView = view.findViewById(R.id.sdkversion);
         sdkVersionView.setText(sdkVersionView.getText() + PrefDefaults.versionName(Build.VERSION.SDK_INT));
-        androidVersionView = (TextView) inflate.findViewById(R.id.androidversion);
+        androidVersionView = view.findViewById(R.id.androidversion);
         androidVersionView.setText(androidVersionView.getText() + Build.VERSION.RELEASE);
-        apiLevelView = (TextView) inflate.findViewById(R.id.apilevel);
+        apiLevelView = view.findViewById(R.id.apilevel);
         apiLevelView.setText("" + apiLevelView.getText() + Build.VERSION.SDK_INT);
-        verifyBusyboxView = (TextView) inflate.findViewById(R.id.textViewVerifyBusybox);
-        mainImage = (ImageView) inflate.findViewById(R.id.imageViewMain);
-        resultLayout = (RelativeLayout) inflate.findViewById(R.id.relativeLayoutResult);
-        mainCard = (CardView) inflate.findViewById(R.id.mainCardView);
+        verifyBusyboxView = view.findViewById(R.id.textViewVerifyBusybox);
+        mainImage = view.findViewById(R.id.imageViewMain);
+        resultLayout = view.findViewById(R.id.relativeLayoutResult);
+        mainCard = view.findViewById(R.id.mainCardView);
         ShellHelper.initialized = true;
-        verifyText = (TextView) inflate.findViewById(R.id.textViewVerifyBusybox);
+        verifyText = view.findViewById(R.id.textViewVerifyBusybox);
         // Integer.parseInt throws NumberFormatException if a stored channel is not a decimal
         // integer, which aborts view creation.
-        int parseInt = Integer.parseInt(ColorSettings.getInstance().getRed());
-        int parseInt2 = Integer.parseInt(ColorSettings.getInstance().getGreen());
-        int parseInt3 = Integer.parseInt(ColorSettings.getInstance().getBlue());
+        int red = Integer.parseInt(ColorSettings.getInstance().getRed());
+        int green = Integer.parseInt(ColorSettings.getInstance().getGreen());
+        int blue = Integer.parseInt(ColorSettings.getInstance().getBlue());
         // Shift each channel slightly towards the middle of its range.
-        if (parseInt > 127) {
-            parseInt -= 7;
+        if (red > 127) {
+            red -= 7;
         } else {
-            parseInt += 7;
+            red += 7;
         }
-        if (parseInt2 > 127) {
-            parseInt2 -= 7;
+        if (green > 127) {
+            green -= 7;
         } else {
-            parseInt2 += 7;
+            green += 7;
         }
-        if (parseInt3 > 127) {
-            parseInt3 -= 7;
+        if (blue > 127) {
+            blue -= 7;
         } else {
-            parseInt3 += 7;
+            blue += 7;
         }
-        verifyText.setTextColor(Color.rgb(parseInt, parseInt2, parseInt3));
+        verifyText.setTextColor(Color.rgb(red, green, blue));
         mainCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -225,14 +225,14 @@ public class BusyboxCheckFragment extends Fragment {
                 try {
                     new LoadingTextTask(asyncText) {
                         @Override
-                        public void onPostExecute(Void r2) {
+                        public void onPostExecute(Void result) {
                             // When isAdded() is false the task chain stops, and the UI is reset so the
                             // card can be tapped again.
                             if (BusyboxCheckFragment.this.isAdded()) {
                                 try {
                                     new BusyboxVerifyTask() {
                                         @Override
-                                        public void onPostExecute(String str) {
+                                        public void onPostExecute(String result) {
                                             if (BusyboxCheckFragment.this.isAdded()) {
                                                 // The Handler binds to the Looper of the thread
                                                 // running onPostExecute and fires after
@@ -247,11 +247,11 @@ public class BusyboxCheckFragment extends Fragment {
                                                 }, AdUnitIds.DELAY);
                                                 asyncText.setVisibility(View.INVISIBLE);
                                                 resultLayout.setVisibility(View.VISIBLE);
-                                                // A null str throws NullPointerException here,
+                                                // A null result throws NullPointerException here,
                                                 // before any result is shown.
-                                                boolean equals = str.equals(PrefDefaults.busyBoxFound);
+                                                boolean found = result.equals(PrefDefaults.busyBoxFound);
                                                 try {
-                                                    if (equals) {
+                                                    if (found) {
                                                         mainImage.setImageResource(R.drawable.busy_found);
                                                         resultTextView.setText(R.string.busybox_found);
                                                         resultTextView.setTextColor(ContextCompat.getColor(BusyboxCheckFragment.this.getContext(), R.color.yes));
@@ -264,13 +264,13 @@ public class BusyboxCheckFragment extends Fragment {
                                                 }
                                                 // The version thread starts only for a found result,
                                                 // with a fresh ResultHandler each time.
-                                                if (str.equals(PrefDefaults.busyBoxFound)) {
+                                                if (result.equals(PrefDefaults.busyBoxFound)) {
                                                     try {
                                                         new CheckThread(BusyboxCheckFragment.this.getContext(), new ResultHandler()).start();
                                                     } catch (Exception e) {
                                                         try {
                                                             e.printStackTrace();
-                                                        } catch (Exception unused2) {
+                                                        } catch (Exception unused) {
                                                         }
                                                     }
                                                 }
@@ -280,7 +280,7 @@ public class BusyboxCheckFragment extends Fragment {
                                                 verifyBusyboxView.setVisibility(View.VISIBLE);
                                             }
                                         }
-                                    }.execute(new Void[0]);
+                                    }.execute();
                                 } catch (Exception unused) {
                                 }
                             } else {
@@ -289,11 +289,11 @@ public class BusyboxCheckFragment extends Fragment {
                                 verifyBusyboxView.setVisibility(View.VISIBLE);
                             }
                         }
-                    }.execute(new Void[0]);
+                    }.execute();
                 } catch (Exception unused) {
                 }
             }
         });
-        return inflate;
+        return view;
     }
 }
