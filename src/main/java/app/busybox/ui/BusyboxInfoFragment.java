@@ -32,65 +32,65 @@ public class BusyboxInfoFragment extends Fragment {
     TextView txLarge;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.busybox_whatisbusybox, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.busybox_whatisbusybox, container, false);
         // A non-numeric stored channel makes parseInt throw before any view is styled.
-        int parseInt = Integer.parseInt(ColorSettings.getInstance().getRed());
-        int parseInt2 = Integer.parseInt(ColorSettings.getInstance().getGreen());
-        int parseInt3 = Integer.parseInt(ColorSettings.getInstance().getBlue());
-        txSmall = (TextView) inflate.findViewById(R.id.txSmall);
-        txMedium = (TextView) inflate.findViewById(R.id.txMedium);
-        txLarge = (TextView) inflate.findViewById(R.id.txLarge);
-        card1Header = (TextView) inflate.findViewById(R.id.card1_h);
-        card2Header = (TextView) inflate.findViewById(R.id.card2_h);
-        card3Header = (TextView) inflate.findViewById(R.id.card3_h);
-        card4Header = (TextView) inflate.findViewById(R.id.card4_h);
-        card1Content = (TextView) inflate.findViewById(R.id.card1_c);
-        card2Content = (TextView) inflate.findViewById(R.id.card2_c);
-        card3Content = (TextView) inflate.findViewById(R.id.card3_c);
-        card4Content = (TextView) inflate.findViewById(R.id.card4_c);
+        int red = Integer.parseInt(ColorSettings.getInstance().getRed());
+        int green = Integer.parseInt(ColorSettings.getInstance().getGreen());
+        int blue = Integer.parseInt(ColorSettings.getInstance().getBlue());
+        txSmall = view.findViewById(R.id.txSmall);
+        txMedium = view.findViewById(R.id.txMedium);
+        txLarge = view.findViewById(R.id.txLarge);
+        card1Header = view.findViewById(R.id.card1_h);
+        card2Header = view.findViewById(R.id.card2_h);
+        card3Header = view.findViewById(R.id.card3_h);
+        card4Header = view.findViewById(R.id.card4_h);
+        card1Content = view.findViewById(R.id.card1_c);
+        card2Content = view.findViewById(R.id.card2_c);
+        card3Content = view.findViewById(R.id.card3_c);
+        card4Content = view.findViewById(R.id.card4_c);
         // getTextSize is in pixels, but setTextSize(float) takes sp, so the pixels are turned
         // back into sp. For example, 16sp stays 16sp.
-        float f = txSmall.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
-        float f2 = txMedium.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
-        float f3 = txLarge.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        float smallSize = txSmall.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        float mediumSize = txMedium.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        float largeSize = txLarge.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
         // Any size value other than small or medium falls through to the large branch. A null size
         // throws NullPointerException.
         if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.defaultFont)) {
-            card1Header.setTextSize(f);
-            card2Header.setTextSize(f);
-            card3Header.setTextSize(f);
-            card4Header.setTextSize(f);
-            card1Content.setTextSize(f);
-            card2Content.setTextSize(f);
-            card3Content.setTextSize(f);
-            card4Content.setTextSize(f);
+            card1Header.setTextSize(smallSize);
+            card2Header.setTextSize(smallSize);
+            card3Header.setTextSize(smallSize);
+            card4Header.setTextSize(smallSize);
+            card1Content.setTextSize(smallSize);
+            card2Content.setTextSize(smallSize);
+            card3Content.setTextSize(smallSize);
+            card4Content.setTextSize(smallSize);
         } else if (ColorSettings.getInstance().getFontSize().equals(PrefDefaults.fontMedium)) {
-            card1Header.setTextSize(f2);
-            card2Header.setTextSize(f2);
-            card3Header.setTextSize(f2);
-            card4Header.setTextSize(f2);
-            card1Content.setTextSize(f2);
-            card2Content.setTextSize(f2);
-            card3Content.setTextSize(f2);
-            card4Content.setTextSize(f2);
+            card1Header.setTextSize(mediumSize);
+            card2Header.setTextSize(mediumSize);
+            card3Header.setTextSize(mediumSize);
+            card4Header.setTextSize(mediumSize);
+            card1Content.setTextSize(mediumSize);
+            card2Content.setTextSize(mediumSize);
+            card3Content.setTextSize(mediumSize);
+            card4Content.setTextSize(mediumSize);
         } else {
             // Large sizes are reduced by one more sp, so 20sp becomes 19sp.
-            card1Header.setTextSize(f3 - 1.0f);
-            card2Header.setTextSize(f3 - 1.0f);
-            card3Header.setTextSize(f3 - 1.0f);
-            card4Header.setTextSize(f3 - 1.0f);
-            card1Content.setTextSize(f3 - 1.0f);
-            card2Content.setTextSize(f3 - 1.0f);
-            card3Content.setTextSize(f3 - 1.0f);
-            card4Content.setTextSize(f3 - 1.0f);
+            card1Header.setTextSize(largeSize - 1.0f);
+            card2Header.setTextSize(largeSize - 1.0f);
+            card3Header.setTextSize(largeSize - 1.0f);
+            card4Header.setTextSize(largeSize - 1.0f);
+            card1Content.setTextSize(largeSize - 1.0f);
+            card2Content.setTextSize(largeSize - 1.0f);
+            card3Content.setTextSize(largeSize - 1.0f);
+            card4Content.setTextSize(largeSize - 1.0f);
         }
         // Channels are applied as stored, without the shift BusyboxCheckFragment applies. Content
         // texts keep their layout color.
-        card1Header.setTextColor(Color.rgb(parseInt, parseInt2, parseInt3));
-        card2Header.setTextColor(Color.rgb(parseInt, parseInt2, parseInt3));
-        card3Header.setTextColor(Color.rgb(parseInt, parseInt2, parseInt3));
-        card4Header.setTextColor(Color.rgb(parseInt, parseInt2, parseInt3));
-        return inflate;
+        card1Header.setTextColor(Color.rgb(red, green, blue));
+        card2Header.setTextColor(Color.rgb(red, green, blue));
+        card3Header.setTextColor(Color.rgb(red, green, blue));
+        card4Header.setTextColor(Color.rgb(red, green, blue));
+        return view;
     }
 }
