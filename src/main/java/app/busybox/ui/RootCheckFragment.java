@@ -181,7 +181,7 @@ public class RootCheckFragment extends Fragment {
                                                     resultImage.setImageResource(R.drawable.root_found);
                                                     resultText.setText(R.string.root_found);
                                                     resultText.setTextColor(ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.yes));
-                                                } catch (Exception ascs) {
+                                                } catch (Exception unused) {
                                                 }
 
                                             } else if (result.equals(PrefDefaults.rootWithoutAccess)) {
@@ -189,7 +189,7 @@ public class RootCheckFragment extends Fragment {
                                                     resultImage.setImageResource(R.drawable.root_found);
                                                     resultText.setText(R.string.root_found_but);
                                                     resultText.setTextColor(ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.rootfoundwithoutaccessgiven));
-                                                } catch (Exception ascs) {
+                                                } catch (Exception unused) {
                                                 }
                                             }
 
@@ -200,7 +200,7 @@ public class RootCheckFragment extends Fragment {
                                                     resultText.setTextColor(ContextCompat.getColor(RootCheckFragment.this.getContext(), R.color.no));
                                                     resultImage.setImageResource(R.drawable.root_not_found);
                                                     resultText.setText(R.string.root_not_found);
-                                                } catch (Exception ascs) {
+                                                } catch (Exception unused) {
                                                 }
                                             }
 
@@ -216,7 +216,7 @@ public class RootCheckFragment extends Fragment {
                                                 } catch (Exception e) {
                                                     try {
                                                         e.printStackTrace();
-                                                    } catch (Exception ascs) {
+                                                    } catch (Exception unused) {
                                                     }
                                                 }
                                             }
@@ -228,7 +228,7 @@ public class RootCheckFragment extends Fragment {
                                         }
                                     }
                                 }.execute();
-                            } catch (Exception ascs) {
+                            } catch (Exception unused) {
                             }
                         } else {
                             checkCard.setClickable(true);
@@ -237,7 +237,7 @@ public class RootCheckFragment extends Fragment {
                         }
                     }
                 }.execute();
-            } catch (Exception ascs) {
+            } catch (Exception unused) {
             }
         });
 
@@ -258,7 +258,7 @@ public class RootCheckFragment extends Fragment {
                         // A row always uses the latest title and text, so both must be sent before
                         // action 1.
                         resultLayout.addView(InfoRowFactory.buildResultRow(getContext(), detailTitle, detailText));
-                    } catch (Exception ascs) {
+                    } catch (Exception unused) {
                     }
                     break;
                 case 3:
