@@ -134,7 +134,6 @@ public class EmulatorFragment extends Fragment {
         View v = inflater.inflate(R.layout.emulator_emulator, container, false);
 
         resultText = (TextView) v.findViewById(R.id.txtResult);
-        final TextView headerDescriptionText = (TextView) v.findViewById(R.id.headerdescription);
 
         commandInput = (EditText) v.findViewById(R.id.commandoutput);
         commandInput.setFocusable(true);

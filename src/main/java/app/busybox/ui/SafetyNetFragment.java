@@ -49,7 +49,6 @@ public class SafetyNetFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.safetynet_checksafetynet, container, false);
-        final TextView textViewReference = (TextView) v.findViewById(R.id.textViewShowResult);
         isthisdevicecertified = (TextView) v.findViewById(R.id.asyncTextView);
         resultLayout = (LinearLayout) v.findViewById(R.id.linearLayoutShowResult);
         deviceName = (TextView) v.findViewById(R.id.devicename);
