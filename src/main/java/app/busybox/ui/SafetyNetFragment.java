@@ -172,10 +172,10 @@ public class SafetyNetFragment extends Fragment {
                                                         // from the response text. "cts" is checked first and
                                                         // wins over "basicintegrity".
                                                         isthisdevicecertified.setVisibility(View.INVISIBLE);
-                                                        // Flag 0 is Base64.DEFAULT. Image one marks the cts
+                                                        // Image one marks the cts
                                                         // case, while both other branches use image two and
                                                         // differ only in the string resource.
-                                                        final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageOne.getBytes(), 0);
+                                                        final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageOne.getBytes(), Base64.DEFAULT);
                                                         imageViewResult.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
                                                         try {
                                                             resultLayout.addView(InfoRowFactory.buildResultRow(SafetyNetFragment.this.getContext(), "Response:",  SafetyNetFragment.this.getContext().getResources().getString(R.string.ctssuccess)));
@@ -184,7 +184,7 @@ public class SafetyNetFragment extends Fragment {
                                                     } else if (ConfigManager.getInstance().isPassed("basicintegrity"))
                                                     {
                                                         isthisdevicecertified.setVisibility(View.INVISIBLE);
-                                                        final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageTwo.getBytes(), 0);
+                                                        final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageTwo.getBytes(), Base64.DEFAULT);
                                                         imageViewResult.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
 
                                                         try {
@@ -192,7 +192,7 @@ public class SafetyNetFragment extends Fragment {
                                                         } catch (Exception exception) {}
                                                     } else { // neither cts nor basic integrity
                                                         isthisdevicecertified.setVisibility(View.INVISIBLE);
-                                                        final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageTwo.getBytes(), 0);
+                                                        final byte[] imageAsBytes = Base64.decode(ImageData.encodedImageTwo.getBytes(), Base64.DEFAULT);
                                                         imageViewResult.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
                                                         try {
                                                             resultLayout.addView(InfoRowFactory.buildResultRow(SafetyNetFragment.this.getContext(), "Response:",  SafetyNetFragment.this.getContext().getResources().getString(R.string.ctsfalsewithintegrityfalse)));
