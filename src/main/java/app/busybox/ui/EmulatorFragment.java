@@ -79,8 +79,8 @@ public class EmulatorFragment extends Fragment {
         // Taken when the thread is made, so a later submission cannot replace it.
         private final String command = lastCommand;
 
-        private CommandThread(Context c, Handler h) {
-            outputHandler = h;
+        private CommandThread(Context context, Handler handler) {
+            outputHandler = handler;
         }
 
         /**
